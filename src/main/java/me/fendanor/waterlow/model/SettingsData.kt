@@ -1,0 +1,56 @@
+package me.fendanor.waterlow.model
+
+import io.realm.RealmModel
+import io.realm.annotations.RealmClass
+
+/**
+ * Realm stores these fields. The initializers apply to a newly created object. The 1800 goal lies
+ * on the 100 ml grid from 800 to 3900 that the settings screen offers.
+ */
+@RealmClass
+open class SettingsData : RealmModel {
+
+    var dayGoal: Int = 1800
+        get() {
+            return field
+        }
+        set(value) {
+            field = value
+        }
+
+    var waterMultiplier: Boolean = false
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    var notificationsStartTime: String = "08:00"
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    var notificationsEndTime: String = "22:00"
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    var notificationsInterval: Int = 1
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    var notificationsStatus: Boolean = false
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    var leftHand: Boolean = false
+        get() = field
+        set(value) {
+            field = value
+        }
+}
