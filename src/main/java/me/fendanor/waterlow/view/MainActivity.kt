@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         // and Drinks are created.
         Realm.init(this)
         settings = Settings(this)
-        if (settings!!.isLeftHanded) {
+        if (settings!!.isLeftHanded()) {
             currentLeftHandStatus = true
             setContentView(R.layout.activity_main_left)
         } else {
@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // The layout is fixed at inflation, so a handedness change needs a fresh activity.
         // finish() drops this one, but updateStats below still runs on it.
-        if (settings!!.isLeftHanded != currentLeftHandStatus) {
+        if (settings!!.isLeftHanded() != currentLeftHandStatus) {
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
                 finish()
@@ -136,10 +136,10 @@ class MainActivity : AppCompatActivity() {
     fun updateStats() {
         // A new Settings is read on every call, so a goal changed in the settings screen is used
         // on return.
-        val waterDayGoal = Settings(this).waterDayGoal
+        val waterDayGoal = Settings(this).getWaterDayGoal()
         // The animation starts from the number already shown, so these TextViews must always hold
         // a plain integer. Any other text makes toInt() throw.
-        animateTextView(findViewById<TextView>(R.id.text_mililiters).text.toString().toInt(), Drinks(this).currentMililiters, findViewById<TextView>(R.id.text_mililiters))
+        animateTextView(findViewById<TextView>(R.id.text_mililiters).text.toString().toInt(), Drinks(this).getCurrentMililiters(), findViewById<TextView>(R.id.text_mililiters))
         animateTextView(findViewById<TextView>(R.id.text_procents).text.toString().toInt(), Drinks(this).getCurrentDrinksProcents(waterDayGoal), findViewById<TextView>(R.id.text_procents))
     }
 

@@ -45,14 +45,14 @@ class SettingsActivity : AppCompatActivity() {
         )
 
         findViewById<Spinner>(R.id.spinner_notifications_interval).adapter = adapter
-        findViewById<Spinner>(R.id.spinner_notifications_interval).setSelection(settings.notificationPeriod - 1)
+        findViewById<Spinner>(R.id.spinner_notifications_interval).setSelection(settings.getNotificationPeriod() - 1)
 
-        findViewById<Switch>(R.id.switch_notifications).isChecked = settings.notificationStatus
-        findViewById<Switch>(R.id.switch_leftHand).isChecked = settings.isLeftHanded
-        findViewById<Switch>(R.id.switch_coefficient).isChecked = settings.isWaterMultiplier
+        findViewById<Switch>(R.id.switch_notifications).isChecked = settings.getNotificationStatus()
+        findViewById<Switch>(R.id.switch_leftHand).isChecked = settings.isLeftHanded()
+        findViewById<Switch>(R.id.switch_coefficient).isChecked = settings.isWaterMultiplier()
 
         // Goals from 800 to 3900 ml in steps of 100 ml
-        val currentGoal = settings.waterDayGoal
+        val currentGoal = settings.getWaterDayGoal()
         // This stays 0, which is 800 ml, when the stored goal isn't a multiple of 100 between 800
         // and 3900.
         var defaultPosition = 0
@@ -84,7 +84,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         findViewById<Switch>(R.id.switch_coefficient).setOnCheckedChangeListener { buttonView, isChecked ->
-            settings.isWaterMultiplier = isChecked
+            settings.setWaterMultiplier(isChecked)
             // The explanation dialog appears only when the multiplier is turned on, not when it is
             // turned off.
             if (isChecked) {
@@ -99,7 +99,7 @@ class SettingsActivity : AppCompatActivity() {
         findViewById<Spinner>(R.id.spinner_day_goal).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {
                 val newGoal = dailyGoalData[position].split(" ")[0].toInt()
-                settings.waterDayGoal = newGoal
+                settings.setWaterDayGoal(newGoal)
             }
 
             override fun onNothingSelected(parentView: AdapterView<*>) {
@@ -109,7 +109,7 @@ class SettingsActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinner_notifications_interval).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {
-                settings.notificationPeriod = position + 1
+                settings.setNotificationPeriod(position + 1)
             }
 
             override fun onNothingSelected(parentView: AdapterView<*>) {}
