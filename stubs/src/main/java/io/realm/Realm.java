@@ -43,6 +43,10 @@ public class Realm {
         return new Realm(store);
     }
 
+    /** The shared store outlives every instance, so closing one leaves nothing to release. */
+    public void close() {
+    }
+
     public void executeTransaction(Transaction transaction) {
         transaction.execute(this);
     }

@@ -3,14 +3,15 @@ package me.fendanor.waterlow.model
 import android.content.Context
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import java.io.Closeable
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class Drinks(var context: Context) {
+class Drinks(var context: Context) : Closeable {
 
     var keys = listOf("water", "coffee", "tea", "juice")
     val dayFormat = SimpleDateFormat("dd/M/yyyy")
-    val timeFormat = SimpleDateFormat("hh:mm:ss")
+    val timeFormat = SimpleDateFormat("HH:mm:ss")
     var realm:Realm? = Realm.getInstance(
             RealmConfiguration.Builder()
                     .schemaVersion(2)
@@ -69,6 +70,7 @@ class Drinks(var context: Context) {
                 result += drink.count
             }
         }
+        settings.close()
 
         return result
     }
@@ -89,5 +91,9 @@ class Drinks(var context: Context) {
         }
 
         return countMap
+    }
+
+    override fun close() {
+        realm!!.close()
     }
 }

@@ -7,9 +7,10 @@ import android.content.Intent
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import me.fendanor.waterlow.NotificationReceiver
+import java.io.Closeable
 import java.text.SimpleDateFormat
 
-class Settings(var context: Context) {
+class Settings(var context: Context) : Closeable {
     val START_TIME = 8 
     val END_TIME = 22
 
@@ -196,5 +197,9 @@ class Settings(var context: Context) {
             }
         }
         catch(e: Exception) { }
+    }
+
+    override fun close() {
+        realm!!.close()
     }
 }

@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
         // A volume of 0 means no size button matched. Nothing is stored, but the screen still
         // returns to the type list.
         if (volume != 0) {
-            Drinks(this).addDrink(currentDrinkName, volume)
+            Drinks(this).use { it.addDrink(currentDrinkName, volume) }
             updateStats()
         }
         showDrinksTypesScreen()
@@ -101,6 +101,11 @@ class MainActivity : AppCompatActivity() {
         updateStats()
     }
 
+    override fun onDestroy() {
+        settings?.close()
+        super.onDestroy()
+    }
+
     fun setupClicks() {
         findViewById<Button>(R.id.button_juice).setOnClickListener(drinkButtonsClick)
         findViewById<Button>(R.id.button_tea).setOnClickListener(drinkButtonsClick)
@@ -118,7 +123,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         findViewById<Button>(R.id.button_return).setOnClickListener(View.OnClickListener {
-            Drinks(this).removeLastDrink()
+            Drinks(this).use { it.removeLastDrink() }
             updateStats()
         })
 
@@ -136,11 +141,11 @@ class MainActivity : AppCompatActivity() {
     fun updateStats() {
         // A new Settings is read on every call, so a goal changed in the settings screen is used
         // on return.
-        val waterDayGoal = Settings(this).getWaterDayGoal()
+        val waterDayGoal = Settings(this).use { it.getWaterDayGoal() }
         // The animation starts from the number already shown, so these TextViews must always hold
         // a plain integer. Any other text makes toInt() throw.
-        animateTextView(findViewById<TextView>(R.id.text_mililiters).text.toString().toInt(), Drinks(this).getCurrentMililiters(), findViewById<TextView>(R.id.text_mililiters))
-        animateTextView(findViewById<TextView>(R.id.text_procents).text.toString().toInt(), Drinks(this).getCurrentDrinksProcents(waterDayGoal), findViewById<TextView>(R.id.text_procents))
+        animateTextView(findViewById<TextView>(R.id.text_mililiters).text.toString().toInt(), Drinks(this).use { it.getCurrentMililiters() }, findViewById<TextView>(R.id.text_mililiters))
+        animateTextView(findViewById<TextView>(R.id.text_procents).text.toString().toInt(), Drinks(this).use { it.getCurrentDrinksProcents(waterDayGoal) }, findViewById<TextView>(R.id.text_procents))
     }
 
     fun showDrinksSizeScreen() {

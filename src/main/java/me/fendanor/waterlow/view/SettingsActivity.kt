@@ -30,6 +30,11 @@ class SettingsActivity : AppCompatActivity() {
         setupEvents()
     }
 
+    override fun onDestroy() {
+        settings.close()
+        super.onDestroy()
+    }
+
     private fun loadData() {
         intervalData = arrayOf(
                 getString(R.string.interval_1hour),

@@ -42,7 +42,7 @@ class StatisticsActivity : AppCompatActivity() {
         pieChart.legend.xEntrySpace = 12f
         pieChart.legend.form = Legend.LegendForm.CIRCLE
 
-        val drinksHistory:Map<String, Int> = Drinks(this).getDrinksHistory()
+        val drinksHistory:Map<String, Int> = Drinks(this).use { it.getDrinksHistory() }
 
         val entries = ArrayList<PieEntry>()
 

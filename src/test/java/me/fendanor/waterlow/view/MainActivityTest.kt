@@ -2,11 +2,14 @@ package me.fendanor.waterlow.view
 
 import android.view.View
 import me.fendanor.waterlow.R
+import me.fendanor.waterlow.model.Drink
+import me.fendanor.waterlow.model.Drinks
 import me.fendanor.waterlow.model.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -36,6 +39,16 @@ class MainActivityTest {
         assertEquals(listOf(true, false), lists())
         main.click(R.id.button_coffee, R.id.button_500ml)
         assertEquals("700 38", totals())
+    }
+
+    @Test
+    fun afternoonDrinkKeepsItsHourOfTheDay() {
+        // A zone where it is now 14:xx, so the stored time must not read 02.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(14 - System.currentTimeMillis() / 3600000 % 24)))
+        main.click(R.id.button_water, R.id.button_100ml)
+        TimeZone.setDefault(zone)
+        assertEquals("14", Drinks(main).realm!!.where(Drink::class.java).findFirst()!!.time.take(2))
     }
 
     @Test
