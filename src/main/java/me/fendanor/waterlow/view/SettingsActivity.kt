@@ -43,13 +43,13 @@ class SettingsActivity : AppCompatActivity() {
                 getString(R.string.interval_4hours)
         )
 
-        val adapter = ArrayAdapter(
+        val intervalAdapter = ArrayAdapter(
                 this,
                 R.layout.support_simple_spinner_dropdown_item,
                 intervalData
         )
 
-        findViewById<Spinner>(R.id.spinner_notifications_interval).adapter = adapter
+        findViewById<Spinner>(R.id.spinner_notifications_interval).adapter = intervalAdapter
         findViewById<Spinner>(R.id.spinner_notifications_interval).setSelection(settings.getNotificationPeriod() - 1)
 
         findViewById<Switch>(R.id.switch_notifications).isChecked = settings.getNotificationStatus()
@@ -73,13 +73,13 @@ class SettingsActivity : AppCompatActivity() {
             position++
         }
 
-        val adapter2 = ArrayAdapter(
+        val goalAdapter = ArrayAdapter(
                 this,
                 R.layout.support_simple_spinner_dropdown_item,
                 dailyGoalData.toTypedArray<String>()
         )
 
-        findViewById<Spinner>(R.id.spinner_day_goal).adapter = adapter2
+        findViewById<Spinner>(R.id.spinner_day_goal).adapter = goalAdapter
         findViewById<Spinner>(R.id.spinner_day_goal).setSelection(defaultPosition)
     }
 

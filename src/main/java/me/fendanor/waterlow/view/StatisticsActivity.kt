@@ -46,8 +46,8 @@ class StatisticsActivity : AppCompatActivity() {
 
         val entries = ArrayList<PieEntry>()
 
-        for (drinkKey in drinksHistory) {
-            entries.add(PieEntry(drinkKey.value.toFloat(), getStringOfDrink(drinkKey.key)))
+        for (drink in drinksHistory) {
+            entries.add(PieEntry(drink.value.toFloat(), getStringOfDrink(drink.key)))
         }
 
         val dataSet = PieDataSet(entries,"")
