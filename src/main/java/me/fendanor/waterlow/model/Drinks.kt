@@ -23,10 +23,8 @@ class Drinks(var context: Context) : Closeable {
             val drink = realm.createObject(Drink::class.java)
             drink.name = name
             drink.count = count
-            val date = dayFormat.format(Date())
-            val time = timeFormat.format(Date())
-            drink.date = date
-            drink.time = time
+            drink.date = dayFormat.format(Date())
+            drink.time = timeFormat.format(Date())
         }
     }
 
@@ -43,7 +41,7 @@ class Drinks(var context: Context) : Closeable {
     fun getCurrentDrinksProcents(dayLimitMililiters: Int): Int {
         // Percent of the daily limit, truncated: 1500 ml of a 2000 ml limit gives 75. A limit of 0
         // yields Infinity, which toInt clamps to Int.MAX_VALUE.
-        val result = (100.toDouble() / dayLimitMililiters) * getCurrentMililiters()
+        val result = (100.0 / dayLimitMililiters) * getCurrentMililiters()
 
         return result.toInt()
     }

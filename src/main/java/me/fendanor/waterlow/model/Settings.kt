@@ -47,7 +47,7 @@ class Settings(var context: Context) : Closeable {
 
         // Hours to milliseconds: a period of 2 gives 7,200,000. A period of 0 gives a zero
         // interval.
-        val freq:Long = (getNotificationPeriod() * 60 * 60 * 1000).toLong()
+        val freq:Long = getNotificationPeriod() * AlarmManager.INTERVAL_HOUR
         am.setRepeating(
             AlarmManager.RTC_WAKEUP,
             System.currentTimeMillis()-10000,
@@ -120,9 +120,8 @@ class Settings(var context: Context) : Closeable {
         val period = getNotificationPeriod()
         if(period != 0) {
             var currentHour = START_TIME
-            val endTime = END_TIME
             var currentPeriod = 0
-            while (currentHour <= endTime) {
+            while (currentHour <= END_TIME) {
                 if (currentPeriod == 0) {
                     hours.add(currentHour)
                     currentPeriod = period

@@ -76,7 +76,7 @@ class SettingsActivity : AppCompatActivity() {
         val goalAdapter = ArrayAdapter(
                 this,
                 R.layout.support_simple_spinner_dropdown_item,
-                dailyGoalData.toTypedArray<String>()
+                dailyGoalData.toTypedArray()
         )
 
         findViewById<Spinner>(R.id.spinner_day_goal).adapter = goalAdapter
