@@ -11,46 +11,16 @@ import io.realm.annotations.RealmClass
 open class SettingsData : RealmModel {
 
     var dayGoal: Int = 1800
-        get() {
-            return field
-        }
-        set(value) {
-            field = value
-        }
 
     var waterMultiplier: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var notificationsStartTime: String = "08:00"
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var notificationsEndTime: String = "22:00"
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var notificationsInterval: Int = 1
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var notificationsStatus: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var leftHand: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
 }
